@@ -63,25 +63,25 @@ public final class ActivityInternal {
     /**
      * Each post helper runs its task on the UI thread and silently drops it when activity is null.
      */
-    private void postEvent(ActivityH5Callback activityH5Callback, String str) {
+    void postEvent(ActivityH5Callback activityH5Callback, String str) {
         if (this.activity != null) {
             this.activity.runOnUiThread(new H5EventTask(this, activityH5Callback, str));
         }
     }
 
-    private void postNotice(ActivityH5Callback activityH5Callback, String str) {
+    void postNotice(ActivityH5Callback activityH5Callback, String str) {
         if (this.activity != null) {
             this.activity.runOnUiThread(new H5NoticeTask(this, activityH5Callback, str));
         }
     }
 
-    private void postFailed(ActivityH5Callback activityH5Callback, String eventId, int code, String message) {
+    void postFailed(ActivityH5Callback activityH5Callback, String eventId, int code, String message) {
         if (this.activity != null) {
             this.activity.runOnUiThread(new H5FailedTask(this, activityH5Callback, eventId, code, message));
         }
     }
 
-    private void postResult(ActivityH5Callback activityH5Callback, int code, String str) {
+    void postResult(ActivityH5Callback activityH5Callback, int code, String str) {
         if (this.activity != null) {
             this.activity.runOnUiThread(new H5ResultTask(this, activityH5Callback, str, code));
         }

@@ -59,7 +59,7 @@ public class SkynetActivityPlugin extends Plugin implements ActivityV3Interface,
         ResourceLoader.getInstance(context);
     }
 
-    private void onCallback(PluginResultHandler cb, PluginResult result) {
+    void onCallback(PluginResultHandler cb, PluginResult result) {
         post(new CallbackTask(this, cb, result));
     }
 

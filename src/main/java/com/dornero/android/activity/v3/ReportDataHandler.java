@@ -1,0 +1,10 @@
+package com.dornero.android.activity.v3;
+
+import com.s1.lib.plugin.PluginResultHandler;
+
+final class ReportDataHandler extends UserInfoHandler {
+
+    ReportDataHandler(SkynetActivityPlugin plugin, PluginResultHandler handler) {
+        super(plugin, handler);
+    }
+}

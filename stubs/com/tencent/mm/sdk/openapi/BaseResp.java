@@ -1,0 +1,14 @@
+// Stand-in for the old WeChat SDK's response, as WeChat hands it back in an intent.
+package com.tencent.mm.sdk.openapi;
+
+public class BaseResp {
+	public interface ErrCode {
+		int ERR_OK = 0;
+		int ERR_USER_CANCEL = -2;
+		int ERR_SENT_FAILED = -3;
+	}
+
+	public int errCode;
+	public String errStr;
+	public String transaction;
+}

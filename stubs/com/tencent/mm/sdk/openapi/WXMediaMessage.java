@@ -1,0 +1,9 @@
+// Stand-in for the old WeChat SDK's message.
+package com.tencent.mm.sdk.openapi;
+
+public class WXMediaMessage {
+	public String title;
+	public String description;
+	public byte[] thumbData;
+	public Object mediaObject;
+}
