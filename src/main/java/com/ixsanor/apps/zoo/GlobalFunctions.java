@@ -157,7 +157,7 @@ public class GlobalFunctions {
 	}
 
 	public static boolean checkWifiAvailable() {
-		return NetworkUtil.isNetworkAvailable(activity);
+		return NetworkUtil.isWifiAvailable(activity);
 	}
 
 	private static Toast toast = null;

@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import com.ixsanor.apps.zoo.config.SPKey;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,11 +33,42 @@ import java.util.function.BooleanSupplier;
 public abstract class GameTestBase {
 	protected ActivityController<ZooForMobile> controller;
 	protected ZooForMobile game;
+	protected HttpServer server;
+	/** The bodies of the requests the loopback server received. */
+	protected final List<String> received = new ArrayList<String>();
 
 	@Before
 	public void resetGameState() {
 		GlobalVar.luaInitialized = false;
 		GlobalVar.huiliuContent = null;
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	/** A loopback server: request i gets answers[i] (the last one after that); null answers 500. */
+	protected String serve(final byte[]... answers) throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			InputStream in = exchange.getRequestBody();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			for (int b; (b = in.read()) != -1;) {
+				body.write(b);
+			}
+			received.add(body.toString("utf-8"));
+			byte[] answer = answers[Math.min(received.size(), answers.length) - 1];
+			exchange.sendResponseHeaders(answer == null ? 500 : 200, answer == null ? -1 : answer.length);
+			if (answer != null) {
+				exchange.getResponseBody().write(answer);
+			}
+			exchange.close();
+		});
+		server.start();
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 	}
 
 	protected ZooForMobile startGame(Intent intent) {

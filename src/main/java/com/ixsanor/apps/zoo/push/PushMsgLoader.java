@@ -70,7 +70,8 @@ public class PushMsgLoader {
     private PushMsg parsePushMsg(String jsonString) {
         PushMsg pushMsg = null;
         try {
-            new JSONObject(jsonString);
+            JSONObject json = new JSONObject(jsonString);
+            pushMsg = new PushMsg(json.getString("title"), json.getString("content"), json.getLong("cdTime"));
         } catch (Exception e) {
         }
         return pushMsg;

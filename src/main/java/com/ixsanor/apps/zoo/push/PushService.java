@@ -12,6 +12,7 @@ import android.os.IBinder;
 
 import com.ixsanor.apps.zoo.R;
 import com.ixsanor.apps.zoo.ZooForMobile;
+import com.ixsanor.apps.zoo.config.SPKey;
 import com.ixsanor.apps.zoo.util.ActivityUtil;
 import com.ixsanor.apps.zoo.util.CalendarUtil;
 import com.ixsanor.apps.zoo.util.Logger;
@@ -254,7 +255,7 @@ public class PushService extends Service {
 		// Only the daily count and an account age of at least 7 days (604,800,000 ms) are checked.
 		// Any earlier push this tick makes push_num 1 and skips this one.
 		if (pushNum < 1) {
-			long uidCreateTimestamp = sp.getLong("UID_CREATE_TIMESTAMP", 0);
+			long uidCreateTimestamp = sp.getLong(SPKey.UID_CREATE_TIMESTAMP, 0);
 			if (uidCreateTimestamp != 0) {
 				long time = System.currentTimeMillis() - uidCreateTimestamp;
 				if (time >= 7 * 24 * 3600 * 1000) {
