@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.ixsanor.apps.zoo.mta.MTAProxy;
+import com.ixsanor.apps.zoo.social.TencentProxy;
 import com.ixsanor.apps.zoo.xg.XGProxy;
 import com.dornero.android.Skynet;
 
@@ -47,6 +48,12 @@ public class ZooForMobile extends Cocos2dxActivity{
 		Skynet.onPause(this);
 	}
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		TencentProxy.onActivityResult(requestCode, resultCode, data);
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
