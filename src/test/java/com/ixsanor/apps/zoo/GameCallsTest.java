@@ -256,12 +256,13 @@ public class GameCallsTest extends GameTestBase {
 	@Test
 	public void reportPostsTheDataAndJsonLoaderReadsRet() throws Exception {
 		startGame();
-		String url = serve("{\"ret\":3}".getBytes(), "oops".getBytes());
+		String url = serve("{\"ret\":3}".getBytes(), "{\"ret\":3}".getBytes(), "oops".getBytes());
 		GlobalFunctions.report(url + "report", "{\"level\":5}");
 		idle();
 		waitFor(() -> received.size() == 1);
 		assertEquals("params=%7B%22level%22%3A5%7D", received.get(0));
 		Map<String, String> params = new HashMap<String, String>();
+		assertEquals(3, JsonLoader.load(url, params)[0]);
 		assertEquals(-2, JsonLoader.load(url, params)[0]);
 		server.stop(0);
 		assertEquals(-2, JsonLoader.load(url, params)[0]);
