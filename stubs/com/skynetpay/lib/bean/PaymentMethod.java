@@ -1,12 +1,10 @@
-// Stand-in for the SDK's payment method: its type code and name.
+// Stand-in for the SDK's payment method: its type code.
 package com.skynetpay.lib.bean;
 
 public class PaymentMethod {
 	public final int type;
-	public final String name;
 
-	public PaymentMethod(int type, String name) {
+	public PaymentMethod(int type) {
 		this.type = type;
-		this.name = name;
 	}
 }

@@ -1,24 +1,9 @@
-// Stand-in for the SDK payment host's result: a status and its data.
+// Stand-in for the SDK payment host's result: a status and its data, as the SDK core's result.
 package com.skynetpay.lib.plugin;
 
-public class PluginResult {
-	public enum Status {
-		OK, ERROR
-	}
-
-	private final Status status;
-	private final Object message;
+public class PluginResult extends com.s1.lib.plugin.PluginResult {
 
 	public PluginResult(Status status, Object message) {
-		this.status = status;
-		this.message = message;
-	}
-
-	public Status getStatus() {
-		return status;
-	}
-
-	public Object getMessage() {
-		return message;
+		super(status, message);
 	}
 }

@@ -15,6 +15,6 @@ final class PaymentMethodQuery {
 	}
 
 	PaymentMethod getPaymentMethod(int type) {
-		return MidasPay.isEnable() ? new PaymentMethod(type, "tencent_midas") : null;
+		return MidasPay.isEnable() ? new PaymentMethod(type) : null;
 	}
 }
