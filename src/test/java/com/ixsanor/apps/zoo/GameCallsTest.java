@@ -30,7 +30,6 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.internal.DoNotInstrument;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,14 +45,6 @@ public class GameCallsTest extends GameTestBase {
 
 	private TelephonyManager telephony() {
 		return (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
-	}
-
-	private static String logs(String tag) {
-		StringBuilder text = new StringBuilder();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			text.append(item.msg).append('\n');
-		}
-		return text.toString();
 	}
 
 	@Test
@@ -291,12 +282,12 @@ public class GameCallsTest extends GameTestBase {
 		MTAProxy.reportError("bad state");
 		MTAProxy.reportException(new IllegalStateException("boom"));
 		MTAProxy.onPause();
-		assertTrue(logs("MTA").endsWith("event level_up (INSTANT)\nerror bad state\nexception java.lang.IllegalStateException: boom\nsession pause\n"));
+		assertTrue((String.join("\n", logs("MTA")) + "\n").endsWith("event level_up (INSTANT)\nerror bad state\nexception java.lang.IllegalStateException: boom\nsession pause\n"));
 
 		XGProxy.registerPush("u42");
 		XGProxy.setTag("vip");
 		XGProxy.setTag("new");
 		XGProxy.deleteTag("vip");
-		assertTrue(logs("XG").matches("registerPush account=u42 token=[0-9a-f]{32}\ntags \\[vip\\]\ntags \\[(vip, new|new, vip)\\]\ntags \\[new\\]\n"));
+		assertTrue((String.join("\n", logs("XG")) + "\n").matches("registerPush account=u42 token=[0-9a-f]{32}\ntags \\[vip\\]\ntags \\[(vip, new|new, vip)\\]\ntags \\[new\\]\n"));
 	}
 }

@@ -3,12 +3,11 @@ package com.ixsanor.apps.zoo;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.ixsanor.apps.zoo.config.SPKey;
+import com.ixsanor.apps.zoo.util.ActivityUtil;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -100,16 +99,21 @@ public abstract class GameTestBase {
 		assertTrue("condition not met in 10 s", condition.getAsBoolean());
 	}
 
+	/** The messages logged under the tag, in order. */
+	public static List<String> logs(String tag) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
+	}
+
 	/** What the Lua side received, in order. */
 	public static List<String> lua() {
-		List<String> calls = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Lua")) {
-			calls.add(item.msg);
-		}
-		return calls;
+		return logs("Lua");
 	}
 
 	public static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(SPKey.SHARED_PREFS, Context.MODE_PRIVATE);
+		return ActivityUtil.getSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 }

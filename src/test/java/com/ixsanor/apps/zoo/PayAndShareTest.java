@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -60,7 +59,7 @@ public class PayAndShareTest extends GameTestBase {
 		assertEquals("[setPaySuccess(gold_60)]", lua().toString());
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertTrue(prompt.isShowing());
-		assertTrue(ShadowLog.getLogsForTag("MTA").get(ShadowLog.getLogsForTag("MTA").size() - 1).msg.startsWith("event " + MTAId.CUPAY_CHECK_ORDER_SUCCESS + " "));
+		assertTrue(logs("MTA").get(logs("MTA").size() - 1).startsWith("event " + MTAId.CUPAY_CHECK_ORDER_SUCCESS + " "));
 		long start = System.currentTimeMillis();
 		waitFor(() -> lua().size() == 2);
 		assertTrue(System.currentTimeMillis() - start > 2500);

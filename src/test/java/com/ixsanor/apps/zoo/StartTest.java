@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLog;
 
 public class StartTest extends GameTestBase {
 
@@ -58,7 +57,7 @@ public class StartTest extends GameTestBase {
 		assertTrue(lua().contains("setHuiliuStatus({\"type\":\"return7\",\"days\":7})"));
 
 		controller.pause();
-		assertEquals("session pause", ShadowLog.getLogsForTag("MTA").get(ShadowLog.getLogsForTag("MTA").size() - 1).msg);
+		assertEquals("session pause", logs("MTA").get(logs("MTA").size() - 1));
 		SystemClock.setCurrentTimeMillis(1700000005000L);
 		controller.stop().destroy();
 		idle();

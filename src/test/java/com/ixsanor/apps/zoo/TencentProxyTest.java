@@ -14,7 +14,6 @@ import com.ixsanor.apps.zoo.social.TencentProxy;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TencentProxyTest extends GameTestBase {
@@ -74,7 +73,7 @@ public class TencentProxyTest extends GameTestBase {
 		startWithQQ();
 		TencentProxy.share("t", "s", "m", "http://img.example/a.png", true);
 		Intent sent = shared("qzone");
-		assertTrue(ShadowLog.getLogsForTag("MTA").toString().contains("social_qq_stroy_click"));
+		assertTrue(logs("MTA").contains("event social_qq_stroy_click (INSTANT)"));
 		shadowOf(game).receiveResult(sent, Activity.RESULT_OK, null);
 		idle();
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
@@ -92,6 +91,6 @@ public class TencentProxyTest extends GameTestBase {
 		idle();
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(lua().isEmpty());
-		assertTrue(ShadowLog.getLogsForTag("MTA").toString().contains("social_qq_invite_click"));
+		assertTrue(logs("MTA").contains("event social_qq_invite_click (INSTANT)"));
 	}
 }
