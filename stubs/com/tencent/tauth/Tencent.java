@@ -21,7 +21,6 @@ public class Tencent {
 	private final String appId;
 	private String openId;
 	private String accessToken;
-	private long expiresAt;
 	private IUiListener shareListener;
 
 	private Tencent(String appId) {
@@ -69,17 +68,15 @@ public class Tencent {
 	public void logout(Context context) {
 		openId = null;
 		accessToken = null;
-		expiresAt = 0;
 	}
 
 	public void setOpenId(String openId) {
 		this.openId = openId;
 	}
 
-	/** expiresIn: seconds from now. */
+	/** expiresIn: seconds from now; the session's expiry is kept by the caller. */
 	public void setAccessToken(String accessToken, String expiresIn) {
 		this.accessToken = accessToken;
-		this.expiresAt = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
 	}
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
