@@ -181,6 +181,7 @@ public class ActivityPluginTest {
 
 	@Test
 	public void awardBagIsHandedToThePluginAndItsPageAnswersTheCaller() {
+		int before = content().getChildCount();
 		plugin.showActivityView(activity, 2, null, page, 3);
 		idle();
 		assertFalse(SkynetActivityPlugin.activityShowing);
@@ -189,6 +190,9 @@ public class ActivityPluginTest {
 		bridge().onFailed(-3, "sold out");
 		idle();
 		assertEquals("[result:0:bag opened, failed:bag_2:-3:sold out]", answers.toString());
+		bridge().close();
+		idle();
+		assertEquals(before, content().getChildCount());
 	}
 
 	@Test
@@ -207,9 +211,11 @@ public class ActivityPluginTest {
 		assertEquals("[v3ok:wished]", answers.toString());
 
 		answers.clear();
+		int before = content().getChildCount();
 		plugin.showActivityView(activity, 3, new HashMap<String, Object>(), page, 3);
 		idle();
 		assertEquals("[failed:wish_3:-1:not found wishTicketNum ]", answers.toString());
+		assertEquals(before, content().getChildCount());
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import com.dornero.android.activity.v3.jsv2.WebBaseJs;
 import java.util.Map;
 
 /**
- * A WebView shown over the activity until close().
+ * A WebView shown over the activity from loadUrl() until close().
  */
 public class ActivityH5View {
     protected final Activity activity;
@@ -26,7 +26,6 @@ public class ActivityH5View {
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.container = new FrameLayout(activity);
         this.container.addView(this.webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        activity.addContentView(this.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public WebView getWebView() {
@@ -52,6 +51,7 @@ public class ActivityH5View {
     }
 
     public void loadUrl(String url, Map<String, String> headers) {
+        this.activity.addContentView(this.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (headers == null) {
             this.webView.loadUrl(url);
         } else {
