@@ -11,7 +11,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class HttpHelper {
 	private static final Handler handler = new Handler(Looper.getMainLooper());
@@ -63,6 +65,8 @@ public class HttpHelper {
 		if (!post && form.length() > 0) {
 			url += (url.contains("?") ? "&" : "?") + form;
 		}
+		// As a device's HTTP stack does: characters outside ASCII go out percent-encoded as UTF-8.
+		url = Pattern.compile("[^\\x00-\\x7F]+").matcher(url).replaceAll(m -> URLEncoder.encode(m.group(), StandardCharsets.UTF_8));
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setConnectTimeout(10000);

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,8 +68,8 @@ public class MidasPayTest {
 		params.put("context", activity);
 		params.put("id", "gold");
 		params.put("price", price);
-		params.put("name", "Gold Pack");
-		params.put("desc", " 60\tgold ");
+		params.put("name", "体力礼包");
+		params.put("desc", " 5点\t体力 ");
 		params.put("order.id", "order-1");
 		return params;
 	}
@@ -80,11 +81,11 @@ public class MidasPayTest {
 	}
 
 	@Test
-	public void weixinPaymentGoesThroughTheOrderServerToUnipayAndAnswersUnpaid() {
+	public void weixinPaymentGoesThroughTheOrderServerToUnipayAndAnswersUnpaid() throws Exception {
 		install("com.tencent.mm");
 		assertEquals("ERROR:unpaid", payAndWait(6.0f));
 		String order = server.requests.get(0);
-		assertTrue(order, order.startsWith("GET /tx_msdk_pay?app_metadata=order-1&appid=1450000000&goodsmeta=GoldPack*60gold&openid="));
+		assertTrue(order, URLDecoder.decode(order, "utf-8").startsWith("GET /tx_msdk_pay?app_metadata=order-1&appid=1450000000&goodsmeta=体力礼包*5点体力&openid="));
 		assertTrue(order.contains("&payitem=gold*60*1&") && order.endsWith("&weixin=1"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -106,7 +107,7 @@ public class MidasPayTest {
 	@Test
 	public void qqIsUsedOnlyWithoutWeixinAndTinyPricesCountOne() {
 		install("com.tencent.mobileqq");
-		payAndWait(0.05f);
+		assertEquals("ERROR:unpaid", payAndWait(0.05f));
 		String order = server.requests.get(0);
 		assertTrue(order, order.contains("&payitem=gold*1*1&pf=local-com.tencent.mobileqq&pfkey=local&zoneid=1"));
 		assertFalse(order.contains("weixin=1"));
