@@ -42,8 +42,7 @@ public final class ActivityInternal {
         this.activity = activity;
         String contentJson = ActivityRegistry.getActivityContent(activityId);
         try {
-            // If parsing fails, content stays null, and show() then throws NullPointerException at
-            // its first content access.
+            // If parsing fails, content stays null, and show() then reports failure -1.
             this.content = (ActivityContent) new JsonMapper().fromJson(contentJson, ActivityContent.class);
         } catch (Exception e) {
             Log.e(this.tag, "parser activity content happened exception.");
@@ -148,6 +147,11 @@ public final class ActivityInternal {
     }
 
     public final void show(Map<String, Object> extra, int version) {
+        if (this.content == null) {
+            postFailed(this.callback, null, -1, "see log.");
+            SkynetActivityPlugin.setShowActivityStatus(false);
+            return;
+        }
         // Without network, failure -75124 with the NETWORK_ERROR string is posted and the showing
         // flag is cleared.
         if (DeviceUtil.isNetworkAvailable(this.activity)) {

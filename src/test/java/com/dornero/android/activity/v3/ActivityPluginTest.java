@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -164,6 +165,21 @@ public class ActivityPluginTest {
 		assertEquals("[failed:sign_in_1:-75124:网络连接失败，请检查网络设置]", answers.toString());
 		assertFalse(SkynetActivityPlugin.activityShowing);
 		assertEquals(0, content().getChildCount());
+	}
+
+	@Test
+	public void unreadableContentFailsAndClearsTheFlag() throws Exception {
+		File list = File.createTempFile("activities", ".json");
+		Files.write(list.toPath(), "{\"activities\":[{\"id\":4,\"type\":\"h5\",\"content\":{\"type\":\"h5\",\"ui_height_pro\":\"tall\"}}]}".getBytes("utf-8"));
+		server.stop();
+		server = new LocalSdkServer(list);
+		server.start();
+		plugin.getActivityList(new HashMap<String, String>(), record("list"));
+		waitFor(() -> answers.size() == 1);
+		plugin.showActivityView(activity, 4, null, page, 3);
+		idle();
+		assertEquals("failed:null:-1:see log.", answers.get(1));
+		assertFalse(SkynetActivityPlugin.activityShowing);
 	}
 
 	@Test
