@@ -454,17 +454,14 @@ public class GlobalFunctions {
 			return;
 		}
 
-		try{
-			FileInputStream fileInputStream = new FileInputStream(fromFilePath);
-			FileOutputStream fileOutputStream = new FileOutputStream(toFilePath);
+		try(FileInputStream fileInputStream = new FileInputStream(fromFilePath);
+			FileOutputStream fileOutputStream = new FileOutputStream(toFilePath)){
 
 			byte[] buffer = new byte[4096];
 			int byteread = 0; // 读取的字节数
 			while ((byteread = fileInputStream.read(buffer)) != -1) {
 				fileOutputStream.write(buffer, 0, byteread);
 			}
-			fileInputStream.close();
-			fileOutputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -149,6 +149,18 @@ public class PayAndShareTest extends GameTestBase {
 	}
 
 	@Test
+	public void shareWithoutAnImageLocationResumesTheGameWithAToast() {
+		startGame();
+		installWeixin();
+		WeixinProxy.share("{\"needNotify\":false,\"scene\":\"session\",\"title\":\"T\",\"desc\":\"D\",\"shareType\":\"image\"}");
+		WeixinProxy.share("{\"needNotify\":false,\"scene\":\"session\",\"title\":\"T\",\"desc\":\"D\",\"shareType\":\"webpage\",\"webpageURL\":\"http://game.example/\"}");
+		waitFor(() -> lua().size() == 2 && ShadowToast.shownToastCount() == 2);
+		assertEquals("[sendMessage(RESUME_GAME), sendMessage(RESUME_GAME)]", lua().toString());
+		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
+
+	@Test
 	public void imageFromUrlAndFailedOrCancelledAnswers() throws Exception {
 		startGame();
 		installWeixin();

@@ -17,6 +17,7 @@ import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -93,7 +94,9 @@ public class WeixinProxy {
                                 imageObj = new WXImageObject();
                                 imageObj.setImagePath(json.getString("imageURI"));
                             } else if (json.getString("imageLocation").equals("res")) {
-                                imageObj = new WXImageObject(BitmapFactory.decodeStream(activity.getResources().getAssets().open(json.getString("imageURI"))));
+                                try (InputStream in = activity.getResources().getAssets().open(json.getString("imageURI"))) {
+                                    imageObj = new WXImageObject(BitmapFactory.decodeStream(in));
+                                }
                             } else {
                                 imageObj = new WXImageObject();
                                 imageObj.imageUrl = json.getString("imageURI");
@@ -127,7 +130,9 @@ public class WeixinProxy {
 
                                     if (json.getString("imageLocation").equals("res")) {
 
-                                        bmp = BitmapFactory.decodeStream(activity.getResources().getAssets().open(json.getString("imageURI")));
+                                        try (InputStream in = activity.getResources().getAssets().open(json.getString("imageURI"))) {
+                                            bmp = BitmapFactory.decodeStream(in);
+                                        }
 
                                     } else if (json.getString("imageLocation").equals("sdcard")) {
 
@@ -137,13 +142,17 @@ public class WeixinProxy {
 
                                         URL url = new URL(json.getString("imageURI"));
 
-                                        bmp = BitmapFactory.decodeStream(url.openStream());
+                                        try (InputStream in = url.openStream()) {
+                                            bmp = BitmapFactory.decodeStream(in);
+                                        }
 
                                     }
 
                                     if (bmp == null) {
 
-                                        bmp = BitmapFactory.decodeStream(activity.getResources().getAssets().open("res/icon.png"));
+                                        try (InputStream in = activity.getResources().getAssets().open("res/icon.png")) {
+                                            bmp = BitmapFactory.decodeStream(in);
+                                        }
                                     }
 
                                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
@@ -162,12 +171,21 @@ public class WeixinProxy {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    GlobalFunctions.callLuaGlobal("sendMessage", "RESUME_GAME");
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            GlobalFunctions.showToast("分享失败");
+                                        }
+                                    });
                                 }
                             }
                         }.start();
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        GlobalFunctions.callLuaGlobal("sendMessage", "RESUME_GAME");
+                        GlobalFunctions.showToast("分享失败");
                     }
                 }
             }
