@@ -97,10 +97,10 @@ public final class ActivityInternal {
     private WebBaseJs createJs(ActivityH5View activityH5View, String gameData, int version) {
         ConmonJs js;
         if (version >= 3) {
-            js = new ActivityInternal$5(this, this.activity, this.activityId, this.content, activityH5View.getWebView(), activityH5View);
+            js = new InternalJsV2(this, this.activity, this.activityId, this.content, activityH5View.getWebView(), activityH5View);
             js.setUserGameData(gameData);
         } else {
-            js = new ActivityInternal$6(this, this.activity, this.activityId, this.content, activityH5View.getWebView(), activityH5View);
+            js = new InternalJs(this, this.activity, this.activityId, this.content, activityH5View.getWebView(), activityH5View);
         }
         js.setJsListener(new InternalJsListener(this, activityH5View));
         return js;
@@ -108,7 +108,7 @@ public final class ActivityInternal {
 
     private void showAwardBag() {
         try {
-            ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, new ActivityInternal$4(this));
+            ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, new InternalAwardBagCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
             ActivityH5Callback activityH5Callback = this.callback;
@@ -124,7 +124,7 @@ public final class ActivityInternal {
             // A null extra, or a missing or non-Integer wishTicketNum, lands in the catch and is
             // reported as failure -1.
             int intValue = ((Integer) extra.get("wishTicketNum")).intValue();
-            ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, intValue, new ActivityInternal$3(this));
+            ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, intValue, new InternalWishPoolCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
             ActivityH5Callback activityH5Callback = this.callback;
@@ -168,7 +168,7 @@ public final class ActivityInternal {
             // call succeeded or threw.
             if (type.equals("tencent_awards_bag") || type.equals("sim_type_bag")) {
                 try {
-                    ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, new ActivityInternal$4(this));
+                    ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, new InternalAwardBagCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                     ActivityH5Callback activityH5Callback = this.callback;
@@ -182,7 +182,7 @@ public final class ActivityInternal {
             } else if (type.equals("gbsg_wishPool")) {
                 try {
                     int intValue = ((Integer) extra.get("wishTicketNum")).intValue();
-                    ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, intValue, new ActivityInternal$3(this));
+                    ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, intValue, new InternalWishPoolCallback(this));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     ActivityH5Callback activityH5Callback2 = this.callback;
@@ -206,10 +206,10 @@ public final class ActivityInternal {
                 String gameData = new JsonMapper().toJson(extra);
                 ConmonJs js;
                 if (version >= 3) {
-                    js = new ActivityInternal$5(this, this.activity, this.activityId, this.content, h5View.getWebView(), h5View);
+                    js = new InternalJsV2(this, this.activity, this.activityId, this.content, h5View.getWebView(), h5View);
                     js.setUserGameData(gameData);
                 } else {
-                    js = new ActivityInternal$6(this, this.activity, this.activityId, this.content, h5View.getWebView(), h5View);
+                    js = new InternalJs(this, this.activity, this.activityId, this.content, h5View.getWebView(), h5View);
                 }
                 js.setJsListener(new InternalJsListener(this, h5View));
                 h5View.setJs(js);

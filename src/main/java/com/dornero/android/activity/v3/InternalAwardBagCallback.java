@@ -5,10 +5,10 @@ import com.s1.lib.plugin.interfaces.ActivityV3Interface.ActivityV3Callback;
 /**
  * Award bag answer: reported to the ActivityInternal's callback as its result or failure.
  */
-class ActivityInternal$4 implements ActivityV3Callback {
+class InternalAwardBagCallback implements ActivityV3Callback {
     final ActivityInternal activityInternal;
 
-    ActivityInternal$4(ActivityInternal activityInternal) {
+    InternalAwardBagCallback(ActivityInternal activityInternal) {
         this.activityInternal = activityInternal;
     }
 

@@ -3,9 +3,9 @@ package com.dornero.android.activity.v3;
 /**
  * Wish pool answer: reported to the ActivityInternal's callback as the award bag's answer is.
  */
-class ActivityInternal$3 extends ActivityInternal$4 {
+class InternalWishPoolCallback extends InternalAwardBagCallback {
 
-    ActivityInternal$3(ActivityInternal activityInternal) {
+    InternalWishPoolCallback(ActivityInternal activityInternal) {
         super(activityInternal);
     }
 }

@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.dornero.android.activity.v3.bean.ActivityContent;
-import com.dornero.android.activity.v3.jsv2.ConmonJs;
+import com.dornero.android.activity.v3.jsv2.ConmonJsV2;
 import com.dornero.android.activity.v3.view.ActivityH5View;
 
 /**
- * Script bridge used for versions below 3. Like the version-3 bridge, a close request closes the
- * H5 view passed in.
+ * Script bridge used when the requested version is 3 or higher. A close request from the page
+ * closes the H5 view passed in.
  */
-class ActivityInternal$6 extends ConmonJs {
+class InternalJsV2 extends ConmonJsV2 {
     final ActivityInternal activityInternal;
     final ActivityH5View h5View;
 
-    ActivityInternal$6(ActivityInternal activityInternal, Activity activity, int activityId, ActivityContent activityContent, WebView webView, ActivityH5View activityH5View) {
+    InternalJsV2(ActivityInternal activityInternal, Activity activity, int activityId, ActivityContent activityContent, WebView webView, ActivityH5View activityH5View) {
         super(activity, activityId, activityContent, webView);
         this.activityInternal = activityInternal;
         this.h5View = activityH5View;
