@@ -15,7 +15,7 @@ import com.s1.support.json.JsonMapper;
 import com.dornero.android.activity.v3.api.ActivityUserInfoApi;
 import com.dornero.android.activity.v3.bean.ActivityContent;
 import com.dornero.android.activity.v3.core.ActivityRegistry;
-import com.dornero.android.activity.v3.jsv2.ConmonJs;
+import com.dornero.android.activity.v3.jsv2.CommonJs;
 import com.dornero.android.activity.v3.jsv2.WebBaseJs;
 import com.dornero.android.activity.v3.view.ActivityH5View;
 
@@ -86,7 +86,7 @@ public final class ActivityInternal {
         }
     }
 
-    private ConmonJs.JsListener createJsListener(ActivityH5View activityH5View) {
+    private CommonJs.JsListener createJsListener(ActivityH5View activityH5View) {
         return new InternalJsListener(this, activityH5View);
     }
 
@@ -95,7 +95,7 @@ public final class ActivityInternal {
      * versions get the plain bridge.
      */
     private WebBaseJs createJs(ActivityH5View activityH5View, String gameData, int version) {
-        ConmonJs js;
+        CommonJs js;
         if (version >= 3) {
             js = new InternalJsV2(this, this.activity, this.activityId, this.content, activityH5View.getWebView(), activityH5View);
             js.setUserGameData(gameData);
@@ -204,7 +204,7 @@ public final class ActivityInternal {
                 // Serialized before "v" and "sdk_version" are added, so gameData holds only the
                 // caller's extras.
                 String gameData = new JsonMapper().toJson(extra);
-                ConmonJs js;
+                CommonJs js;
                 if (version >= 3) {
                     js = new InternalJsV2(this, this.activity, this.activityId, this.content, h5View.getWebView(), h5View);
                     js.setUserGameData(gameData);

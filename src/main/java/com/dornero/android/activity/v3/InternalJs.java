@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.dornero.android.activity.v3.bean.ActivityContent;
-import com.dornero.android.activity.v3.jsv2.ConmonJs;
+import com.dornero.android.activity.v3.jsv2.CommonJs;
 import com.dornero.android.activity.v3.view.ActivityH5View;
 
 /**
  * Script bridge used for versions below 3. Like the version-3 bridge, a close request closes the
  * H5 view passed in.
  */
-class InternalJs extends ConmonJs {
+class InternalJs extends CommonJs {
     final ActivityInternal activityInternal;
     final ActivityH5View h5View;
 

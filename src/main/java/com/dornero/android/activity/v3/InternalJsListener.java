@@ -1,12 +1,12 @@
 package com.dornero.android.activity.v3;
 
-import com.dornero.android.activity.v3.jsv2.ConmonJs;
+import com.dornero.android.activity.v3.jsv2.CommonJs;
 import com.dornero.android.activity.v3.view.ActivityH5View;
 
 /**
  * Posts the page's calls to the ActivityInternal's callback on the UI thread.
  */
-final class InternalJsListener implements ConmonJs.JsListener {
+final class InternalJsListener implements CommonJs.JsListener {
     final ActivityInternal activityInternal;
     final ActivityH5View h5View;
 

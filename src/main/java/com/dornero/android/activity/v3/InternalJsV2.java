@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.dornero.android.activity.v3.bean.ActivityContent;
-import com.dornero.android.activity.v3.jsv2.ConmonJsV2;
+import com.dornero.android.activity.v3.jsv2.CommonJsV2;
 import com.dornero.android.activity.v3.view.ActivityH5View;
 
 /**
  * Script bridge used when the requested version is 3 or higher. A close request from the page
  * closes the H5 view passed in.
  */
-class InternalJsV2 extends ConmonJsV2 {
+class InternalJsV2 extends CommonJsV2 {
     final ActivityInternal activityInternal;
     final ActivityH5View h5View;
 

@@ -15,8 +15,8 @@ import android.webkit.WebView;
 
 import com.dornero.android.Skynet;
 import com.dornero.android.activity.v3.core.ActivityRegistry;
-import com.dornero.android.activity.v3.jsv2.ConmonJs;
-import com.dornero.android.activity.v3.jsv2.ConmonJsV2;
+import com.dornero.android.activity.v3.jsv2.CommonJs;
+import com.dornero.android.activity.v3.jsv2.CommonJsV2;
 import com.s1.lib.plugin.PluginManager;
 import com.s1.lib.plugin.PluginResultHandler;
 import com.s1.lib.plugin.interfaces.ActivityV3Interface;
@@ -107,8 +107,8 @@ public class ActivityPluginTest {
 		return (WebView) ((ViewGroup) content().getChildAt(content().getChildCount() - 1)).getChildAt(0);
 	}
 
-	private ConmonJs bridge() {
-		return (ConmonJs) shadowOf(lastPage()).getJavascriptInterface("SkynetActivity");
+	private CommonJs bridge() {
+		return (CommonJs) shadowOf(lastPage()).getJavascriptInterface("SkynetActivity");
 	}
 
 	@Test
@@ -132,7 +132,7 @@ public class ActivityPluginTest {
 		String url = shadowOf(lastPage()).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("https://pages.example/sign_in?from=game&extra_info="));
 		assertEquals("{\"level\":12,\"v\":3,\"sdk_version\":\"3.0.0\"}", URLDecoder.decode(url.substring(url.indexOf("extra_info=") + 11), "utf-8"));
-		assertEquals("{\"level\":12}", ((ConmonJsV2) bridge()).getUserGameData());
+		assertEquals("{\"level\":12}", ((CommonJsV2) bridge()).getUserGameData());
 		waitFor(() -> server.requests.toString().contains("user_info_v2"));
 		assertTrue(server.requests.toString().contains("event_key=payinfo"));
 
@@ -149,7 +149,7 @@ public class ActivityPluginTest {
 	public void version2HasNoGameDataAndPostsNoPayInfo() {
 		plugin.showActivityViewV2(activity, 1, null, page);
 		idle();
-		assertFalse(bridge() instanceof ConmonJsV2);
+		assertFalse(bridge() instanceof CommonJsV2);
 		assertTrue(shadowOf(lastPage()).getLastLoadedUrl().contains("%22v%22%3A2"));
 		plugin.getUserInfo(1, null, record("info"));
 		waitFor(() -> answers.size() == 1);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dornero.android.activity.v3.SkynetActivityPlugin;
 import com.dornero.android.activity.v3.bean.ActivityContent;
-import com.dornero.android.activity.v3.jsv2.ConmonJs;
+import com.dornero.android.activity.v3.jsv2.CommonJs;
 import com.dornero.android.activity.v3.view.ActivityH5View;
 import com.s1.lib.plugin.interfaces.ActivityV3Interface.ActivityV3Callback;
 import com.s1.lib.util.LogUtil;
@@ -34,13 +34,13 @@ public class ActivityViewLoader {
         }
         ActivityContent content = (ActivityContent) new JsonMapper().fromJson(contentJson, ActivityContent.class);
         final ActivityH5View view = new ActivityH5View(activity);
-        ConmonJs js = new ConmonJs(activity, activityId, content, view.getWebView()) {
+        CommonJs js = new CommonJs(activity, activityId, content, view.getWebView()) {
             @Override
             protected void closeView() {
                 view.close();
             }
         };
-        js.setJsListener(new ConmonJs.JsListener() {
+        js.setJsListener(new CommonJs.JsListener() {
             @Override
             public void onEvent(String event) {
                 LogUtil.log("ActivityViewLoader", "event:" + event);

@@ -10,7 +10,7 @@ import com.dornero.android.activity.v3.bean.ActivityContent;
  * Script bridge of an activity page. The page's calls reach the JsListener; close() closes the
  * view on the UI thread.
  */
-public abstract class ConmonJs extends WebBaseJs {
+public abstract class CommonJs extends WebBaseJs {
 
     public interface JsListener {
         void onEvent(String event);
@@ -27,7 +27,7 @@ public abstract class ConmonJs extends WebBaseJs {
     protected String userGameData;
     private JsListener jsListener;
 
-    public ConmonJs(Activity activity, int activityId, ActivityContent content, WebView webView) {
+    public CommonJs(Activity activity, int activityId, ActivityContent content, WebView webView) {
         super(activity, webView);
         this.activityId = activityId;
         this.content = content;

@@ -9,9 +9,9 @@ import com.dornero.android.activity.v3.bean.ActivityContent;
 /**
  * Version-3 bridge: also gives the page the game data.
  */
-public abstract class ConmonJsV2 extends ConmonJs {
+public abstract class CommonJsV2 extends CommonJs {
 
-    public ConmonJsV2(Activity activity, int activityId, ActivityContent content, WebView webView) {
+    public CommonJsV2(Activity activity, int activityId, ActivityContent content, WebView webView) {
         super(activity, activityId, content, webView);
     }
 
