@@ -111,10 +111,8 @@ public final class ActivityInternal {
             ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, new InternalAwardBagCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            ActivityH5Callback activityH5Callback = this.callback;
-            String eventId = this.content.custom_event_id;
             if (this.activity != null) {
-                this.activity.runOnUiThread(new H5FailedTask(this, activityH5Callback, eventId, -1, "see log."));
+                this.activity.runOnUiThread(new H5FailedTask(this, this.callback, this.content.custom_event_id, -1, "see log."));
             }
         }
     }
@@ -127,10 +125,8 @@ public final class ActivityInternal {
             ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, intValue, new InternalWishPoolCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
-            ActivityH5Callback activityH5Callback = this.callback;
-            String eventId = this.content.custom_event_id;
             if (this.activity != null) {
-                this.activity.runOnUiThread(new H5FailedTask(this, activityH5Callback, eventId, -1, "not found wishTicketNum "));
+                this.activity.runOnUiThread(new H5FailedTask(this, this.callback, this.content.custom_event_id, -1, "not found wishTicketNum "));
             }
         }
     }
@@ -158,8 +154,6 @@ public final class ActivityInternal {
             ActivityH5View h5View = new InternalH5View(this, this.activity);
             // The view is resized only when the content gives a non-zero height proportion.
             if (this.content.ui_height_pro != 0.0) {
-                double heightPro = this.content.ui_height_pro;
-                double heightWidthPro = this.content.ui_height_width_pro;
                 DeviceUtil.isLandscape(this.activity);
                 h5View.resize();
             }
@@ -171,10 +165,8 @@ public final class ActivityInternal {
                     ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, new InternalAwardBagCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ActivityH5Callback activityH5Callback = this.callback;
-                    String eventId = this.content.custom_event_id;
                     if (this.activity != null) {
-                        this.activity.runOnUiThread(new H5FailedTask(this, activityH5Callback, eventId, -1, "see log."));
+                        this.activity.runOnUiThread(new H5FailedTask(this, this.callback, this.content.custom_event_id, -1, "see log."));
                     }
                 }
                 SkynetActivityPlugin.setShowActivityStatus(false);
@@ -185,10 +177,8 @@ public final class ActivityInternal {
                     ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, intValue, new InternalWishPoolCallback(this));
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    ActivityH5Callback activityH5Callback2 = this.callback;
-                    String eventId = this.content.custom_event_id;
                     if (this.activity != null) {
-                        this.activity.runOnUiThread(new H5FailedTask(this, activityH5Callback2, eventId, -1, "not found wishTicketNum "));
+                        this.activity.runOnUiThread(new H5FailedTask(this, this.callback, this.content.custom_event_id, -1, "not found wishTicketNum "));
                     }
                 }
                 SkynetActivityPlugin.setShowActivityStatus(false);
@@ -243,7 +233,7 @@ public final class ActivityInternal {
                     }
                 }
                 LogUtil.log("ActivityInternal", "show url:" + h5Url);
-                h5View.loadUrl(h5Url, (Map) null);
+                h5View.loadUrl(h5Url, null);
                 return;
             }
         }
