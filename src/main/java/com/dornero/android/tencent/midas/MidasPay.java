@@ -71,10 +71,6 @@ public class MidasPay extends DynamicPaymentPlugin implements RegisterListener {
 	Activity activity;
 	PaymentDialog dialog;
 	
-	/**
-	 * The values 0 and 1 are also written as literals in launchUnipay, so they must not be
-	 * renumbered.
-	 */
 	private final static int TYPE_NONE = -1;
 	private final static int TYPE_WEIXIN = 1;
 	private final static int TYPE_QQ = 0;
@@ -352,7 +348,7 @@ public class MidasPay extends DynamicPaymentPlugin implements RegisterListener {
 	void requestPayUrl(int type, Map<String, Object> payParams, Map<String, Object> login, PluginResultHandler callback) {
 		final OrderCallback orderCallback = new OrderCallback(this, type, payParams, login, callback);
 		
-		String offlerId = SdkManager.getInstance().getConfigValue("tencent_pay_app_id");
+		String offerId = SdkManager.getInstance().getConfigValue("tencent_pay_app_id");
 		int price = (int) ((10F * ((Float) payParams.get("price"))));
 		if (price <= 0) {
 			price = 1;
@@ -378,22 +374,22 @@ public class MidasPay extends DynamicPaymentPlugin implements RegisterListener {
 		if (type == TYPE_QQ) {
 			url += 
 				"app_metadata=" + payParams.get("order.id") +
-				"&appid=" + offlerId +
+				"&appid=" + offerId +
 				"&goodsmeta=" + appMetaData +
-				"&openid=" + (String)login.get("qq_open_id") +
-				"&openkey=" + (String)login.get("qq_access_token") +
-				"&pay_token=" + (String)login.get("qq_pay_token") +
+				"&openid=" + login.get("qq_open_id") +
+				"&openkey=" + login.get("qq_access_token") +
+				"&pay_token=" + login.get("qq_pay_token") +
 				"&payitem=" + payItem +
-				"&pf=" + (String) login.get("qq_pf") +
-				"&pfkey=" + (String) login.get("qq_pf_key") +
+				"&pf=" + login.get("qq_pf") +
+				"&pfkey=" + login.get("qq_pf_key") +
 				"&zoneid=1";
 		} else if (type == TYPE_WEIXIN){
 			url += 
 				"app_metadata=" + payParams.get("order.id") +
-				"&appid=" + offlerId +
+				"&appid=" + offerId +
 				"&goodsmeta=" + appMetaData +
-				"&openid=" + (String)login.get("wx_open_id") +
-				"&openkey=" + (String)login.get("wx_access_token") +
+				"&openid=" + login.get("wx_open_id") +
+				"&openkey=" + login.get("wx_access_token") +
 				"&pay_token=" +
 				"&payitem=" + payItem +
 				"&pf=" + "wechat_wx-PARTNER_ID-android-PARTNER_ID-wx-WX_APP_ID-OPEN_ID" +
@@ -409,7 +405,7 @@ public class MidasPay extends DynamicPaymentPlugin implements RegisterListener {
 	 * listener.
 	 */
 	private void requestPayUrlWithCallback(int type, Map<String, Object> payParams, Map<String, Object> login, final RequestListener callback) {
-		String offlerId = SdkManager.getInstance().getConfigValue("tencent_pay_app_id");
+		String offerId = SdkManager.getInstance().getConfigValue("tencent_pay_app_id");
 		int price = (int) ((10F * ((Float) payParams.get("price"))));
 		if (price <= 0) {
 			price = 1;
@@ -431,22 +427,22 @@ public class MidasPay extends DynamicPaymentPlugin implements RegisterListener {
 		if (type == TYPE_QQ) {
 			url += 
 				"app_metadata=" + payParams.get("order.id") +
-				"&appid=" + offlerId +
+				"&appid=" + offerId +
 				"&goodsmeta=" + appMetaData +
-				"&openid=" + (String) login.get("qq_open_id") +
-				"&openkey=" + (String) login.get("qq_access_token") +
-				"&pay_token=" + (String) login.get("qq_pay_token") +
+				"&openid=" + login.get("qq_open_id") +
+				"&openkey=" + login.get("qq_access_token") +
+				"&pay_token=" + login.get("qq_pay_token") +
 				"&payitem=" + payItem +
-				"&pf=" + (String) login.get("qq_pf") + 
-				"&pfkey=" + (String) login.get("qq_pf_key") +
+				"&pf=" + login.get("qq_pf") + 
+				"&pfkey=" + login.get("qq_pf_key") +
 				"&zoneid=1";
 		} else if (type == TYPE_WEIXIN){
 			url +=  
 				"app_metadata=" + payParams.get("order.id") +
-				"&appid=" + offlerId +
+				"&appid=" + offerId +
 				"&goodsmeta=" + appMetaData +
-				"&openid=" + (String)login.get("wx_open_id") +
-				"&openkey=" + (String)login.get("wx_access_token") +
+				"&openid=" + login.get("wx_open_id") +
+				"&openkey=" + login.get("wx_access_token") +
 				"&pay_token=" +
 				"&payitem=" + payItem +
 				"&pf=" + "wechat_wx-PARTNER_ID-android-PARTNER_ID-wx-WX_APP_ID-OPEN_ID" +
@@ -463,7 +459,7 @@ public class MidasPay extends DynamicPaymentPlugin implements RegisterListener {
 	 */
 	private static String buildPayParams(int type, Map<String, Object> payParams, Map<String, Object> login) {
 
-		String offlerId = SdkManager.getInstance().getConfigValue("tencent_pay_app_id");
+		String offerId = SdkManager.getInstance().getConfigValue("tencent_pay_app_id");
 		int price = (int) ((10F * ((Float) payParams.get("price"))));
 		if (price <= 0) {
 			price = 1;
@@ -485,22 +481,22 @@ public class MidasPay extends DynamicPaymentPlugin implements RegisterListener {
 		if (type == TYPE_QQ) {
 			url += 
 				"app_metadata=" + payParams.get("order.id") +
-				"&appid=" + offlerId +
+				"&appid=" + offerId +
 				"&goodsmeta=" + appMetaData +
-				"&openid=" + (String) login.get("qq_open_id") +
-				"&openkey=" + (String) login.get("qq_access_token") +
-				"&pay_token=" + (String) login.get("qq_pay_token") +
+				"&openid=" + login.get("qq_open_id") +
+				"&openkey=" + login.get("qq_access_token") +
+				"&pay_token=" + login.get("qq_pay_token") +
 				"&payitem=" + payItem +
-				"&pf=" + (String) login.get("qq_pf") + 
-				"&pfkey=" + (String) login.get("qq_pf_key") +
+				"&pf=" + login.get("qq_pf") + 
+				"&pfkey=" + login.get("qq_pf_key") +
 				"&zoneid=1";
 		} else if (type == TYPE_WEIXIN){
 			url +=  
 				"app_metadata=" + payParams.get("order.id") +
-				"&appid=" + offlerId +
+				"&appid=" + offerId +
 				"&goodsmeta=" + appMetaData +
-				"&openid=" + (String)login.get("wx_open_id") +
-				"&openkey=" + (String)login.get("wx_access_token") +
+				"&openid=" + login.get("wx_open_id") +
+				"&openkey=" + login.get("wx_access_token") +
 				"&pay_token=" +
 				"&payitem=" + payItem +
 				"&pf=" + "wechat_wx-PARTNER_ID-android-PARTNER_ID-wx-WX_APP_ID-OPEN_ID" +
@@ -518,14 +514,14 @@ public class MidasPay extends DynamicPaymentPlugin implements RegisterListener {
 		// -------请求财付通支付--------
 		UnipayGoodsRequest mGoodsRequest = new UnipayGoodsRequest();
 		mGoodsRequest.offerId = SdkManager.getInstance().getConfigValue("tencent_pay_app_id");
-		if (type == 0) {
+		if (type == TYPE_QQ) {
 			mGoodsRequest.openId = (String) login.get("qq_open_id");
 			mGoodsRequest.openKey = (String) login.get("qq_pay_token");
 			mGoodsRequest.sessionId = "openid";
 			mGoodsRequest.sessionType = "kp_actoken";
 			mGoodsRequest.pf = (String) login.get("qq_pf");
 			mGoodsRequest.pfKey = (String) login.get("qq_pf_key");
-		} else if (type == 1) {
+		} else if (type == TYPE_WEIXIN) {
 			mGoodsRequest.openId = (String)login.get("wx_open_id");
 			mGoodsRequest.openKey = (String)login.get("wx_access_token");
 			mGoodsRequest.sessionId = "hy_gameid";
@@ -542,8 +538,7 @@ public class MidasPay extends DynamicPaymentPlugin implements RegisterListener {
 		try {
 			// The app icon is sent as PNG bytes. An icon with no intrinsic size (-1) makes
 			// createBitmap throw; the catch then leaves resData unset and launch goes on.
-			Drawable d = SdkManager.getInstance().getActivity().getPackageManager().getApplicationIcon(SdkManager.getInstance().getActivity().getPackageName());
-			final Drawable drawable = d;
+			Drawable drawable = SdkManager.getInstance().getActivity().getPackageManager().getApplicationIcon(SdkManager.getInstance().getActivity().getPackageName());
 			Bitmap b = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
 					drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
 							: Bitmap.Config.RGB_565);
@@ -588,16 +583,15 @@ public class MidasPay extends DynamicPaymentPlugin implements RegisterListener {
 	}
 	
 	private byte[] drawableToBytes(Drawable drawable) {
-		final Drawable d = drawable;
 		// ARGB_8888 keeps alpha for translucent icons; opaque ones use RGB_565 at half the memory.
 		// PNG ignores the quality value of 100.
-		Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(),
-				d.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
+		Bitmap b = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+				drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
 						: Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(b);
-		d.setBounds(0, 0, d.getIntrinsicWidth(),
-				d.getIntrinsicHeight());
-		d.draw(canvas);
+		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+				drawable.getIntrinsicHeight());
+		drawable.draw(canvas);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		b.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		return baos.toByteArray();
@@ -607,21 +601,19 @@ public class MidasPay extends DynamicPaymentPlugin implements RegisterListener {
 	 * Throws IllegalArgumentException when the drawable has no intrinsic size.
 	 */
 	private static Bitmap drawableToBitmap(Drawable drawable) {
-		final Drawable d = drawable;
-		Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(),
-				d.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
+		Bitmap b = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+				drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
 						: Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(b);
-		d.setBounds(0, 0, d.getIntrinsicWidth(),
-				d.getIntrinsicHeight());
-		d.draw(canvas);
+		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+				drawable.getIntrinsicHeight());
+		drawable.draw(canvas);
 		return b;
 	}
 	
 	private static byte[] bitmapToBytes(Bitmap bitmap) {
-		Bitmap b = bitmap;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		b.compress(Bitmap.CompressFormat.PNG, 100, baos);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		return baos.toByteArray();
 	}
 }

@@ -29,9 +29,8 @@ final class QqLoginCallback implements PluginCallback {
 	public final void onHandlePluginResult(PluginCallResult result) {
 		pay.markCallbackReceived();
 
-		final PluginCallResult r = result;
-		if (r.getStatus() == PluginCallResult.Status.OK) {
-			final String data = r.getMessage();
+		if (result.getStatus() == PluginCallResult.Status.OK) {
+			final String data = result.getMessage();
 			try {
 				final JSONObject obj = new JSONObject(data);
 				HashMap<String, Object> login = new HashMap<String, Object>();

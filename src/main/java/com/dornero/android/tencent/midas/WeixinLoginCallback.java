@@ -29,9 +29,8 @@ final class WeixinLoginCallback implements PluginCallback {
 	public final void onHandlePluginResult(PluginCallResult result) {
 		pay.markCallbackReceived();
 		
-		final PluginCallResult r = result;
-		if (r.getStatus() == PluginCallResult.Status.OK) {
-			final String data = r.getMessage();
+		if (result.getStatus() == PluginCallResult.Status.OK) {
+			final String data = result.getMessage();
 			try {
 				// A missing "access_token" or "open_id" key throws, and the code falls through to
 				// notifyError with the raw JSON message.
