@@ -20,6 +20,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.ixsanor.apps.zoo.config.SPKey;
+import com.ixsanor.apps.zoo.mta.MTAId;
 import com.ixsanor.apps.zoo.mta.MTAProxy;
 import com.ixsanor.apps.zoo.net.JsonLoader;
 import com.ixsanor.apps.zoo.util.ActivityUtil;
@@ -180,7 +182,7 @@ public class GlobalFunctions {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				MTAProxy.trackCustomEvent("social_sms_click");
+				MTAProxy.trackCustomEvent(MTAId.SOCIAL_SMS_CLICK);
 				Uri smsToUri = Uri.parse("smsto:");
 				Intent intent = new Intent(android.content.Intent.ACTION_SENDTO,
 						smsToUri);
@@ -293,7 +295,7 @@ public class GlobalFunctions {
 		SharedPreferences sp = ActivityUtil.getSharedPreferences(activity);
 		Editor spEditor = sp.edit();
 		long timestamp = System.currentTimeMillis();
-		spEditor.putLong("exit_time_millis", timestamp);
+		spEditor.putLong(SPKey.EXIT_TIME_MILLIS, timestamp);
 		spEditor.commit();		
 
 		//退出
@@ -331,10 +333,10 @@ public class GlobalFunctions {
 		//记录
 		SharedPreferences sp = ActivityUtil.getSharedPreferences(activity);
 		Editor spEditor = sp.edit();
-		long uidCreateTimestamp = sp.getLong("uid_create_timestamp", 0);
+		long uidCreateTimestamp = sp.getLong(SPKey.UID_CREATE_TIMESTAMP, 0);
 		if (uidCreateTimestamp == 0) {
 			uidCreateTimestamp = System.currentTimeMillis();
-			spEditor.putLong("uid_create_timestamp", uidCreateTimestamp);
+			spEditor.putLong(SPKey.UID_CREATE_TIMESTAMP, uidCreateTimestamp);
 			spEditor.commit();
 		}
 
@@ -352,13 +354,13 @@ public class GlobalFunctions {
 	public static void initTimeCheatStatus(){
 		SharedPreferences sp = ActivityUtil.getSharedPreferences(activity);
 		Editor spEditor = sp.edit();
-		spEditor.putLong("time_cheat_timestamp",0);
+		spEditor.putLong(SPKey.TIME_CHEAT_TIMESTAMP,0);
 		spEditor.commit();
 	}
 
 	public static float getTimeCheatStatus(){
 		SharedPreferences sp = ActivityUtil.getSharedPreferences(activity);
-		long time = sp.getLong("time_cheat_timestamp",0);
+		long time = sp.getLong(SPKey.TIME_CHEAT_TIMESTAMP,0);
 		return (float)time;
 	}
 

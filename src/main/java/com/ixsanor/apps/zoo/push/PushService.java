@@ -12,6 +12,7 @@ import android.os.IBinder;
 
 import com.ixsanor.apps.zoo.R;
 import com.ixsanor.apps.zoo.ZooForMobile;
+import com.ixsanor.apps.zoo.config.Config;
 import com.ixsanor.apps.zoo.config.SPKey;
 import com.ixsanor.apps.zoo.util.ActivityUtil;
 import com.ixsanor.apps.zoo.util.CalendarUtil;
@@ -109,7 +110,7 @@ public class PushService extends Service {
 		if (ActivityUtil.isRunningForeground(this)) {
 			Logger.d("PushService.requestPushMsg():app is running foreground!");
 		} else {
-			boolean pushEnabled = sp.getBoolean("push_enabled", true);
+			boolean pushEnabled = sp.getBoolean(SPKey.PUSH_ENABLED, true);
 			if (!pushEnabled) {
 				Logger.d("PushService.requestPushMsg():SPKey.PUSH_ENABLED is false!");
 			} else {
@@ -134,9 +135,9 @@ public class PushService extends Service {
 							pushSpecifyTimeMsg();
 						}
 						// The cap of 2 daily pushes limits only the full-energy push.
-						if (sp.getInt("push_num", 0) >= 2) {
+						if (sp.getInt(SPKey.PUSH_NUM, 0) >= Config.MAX_PUSH_NUM) {
 							Logger.d("PushService.requestPushMsg():SPKey.PUSH_NUM("
-									+ sp.getInt("push_num", 0)
+									+ sp.getInt(SPKey.PUSH_NUM, 0)
 									+ ") >= Config.MAX_PUSH_NUM");
 						} else {
 							if (checkFullEnergy()) {
@@ -151,7 +152,7 @@ public class PushService extends Service {
 	}
 
 	private boolean checkIsAnotherDay() {
-		long lastTime = sp.getLong("today_time_millis", 0);
+		long lastTime = sp.getLong(SPKey.TODAY_TIME_MILLIS, 0);
 		long currTime = System.currentTimeMillis();
 		String lastDate = CalendarUtil.timeStamp2Date(lastTime);
 		String today = CalendarUtil.timeStamp2Date(currTime);
@@ -160,7 +161,7 @@ public class PushService extends Service {
 		// The string compare must sort like dates. A clock set back yields false and keeps the
 		// stored day.
 		if (today.compareTo(lastDate) > 0) {
-			sp.edit().putLong("today_time_millis", System.currentTimeMillis())
+			sp.edit().putLong(SPKey.TODAY_TIME_MILLIS, System.currentTimeMillis())
 					.commit();
 			rs = true;
 		} else {
@@ -173,9 +174,9 @@ public class PushService extends Service {
 	 * reset Num
 	 */
 	private void resetPushNum() {
-		sp.edit().putInt("push_num", 0).commit();
+		sp.edit().putInt(SPKey.PUSH_NUM, 0).commit();
 		// 重置指定时间推送
-		sp.edit().putInt("specify_time_push_num", 0).commit();
+		sp.edit().putInt(SPKey.SPECIFY_TIME_PUSH_NUM, 0).commit();
 	}
 
 	private boolean checkInSilenceTime() {
@@ -193,7 +194,7 @@ public class PushService extends Service {
 			if (hourOfDay == 19 && (minute >= 0 && minute <= 30)) {
 				// With a 10-minute interval, several ticks fall inside 19:00 to 19:30. This
 				// counter, reset daily, allows one push.
-				if (sp.getInt("specify_time_push_num", 0) <= 0) {
+				if (sp.getInt(SPKey.SPECIFY_TIME_PUSH_NUM, 0) <= 0) {
 					rs = true;
 				}
 			}
@@ -205,19 +206,19 @@ public class PushService extends Service {
 	 * 判断离上次推送是否交一小时,或者离远程控制切换到后台在半小时内
 	 */
 	private boolean checkInFreezeTime() {
-		long lastPushTimeMillis = sp.getLong("last_push_time_millis", 0);
+		long lastPushTimeMillis = sp.getLong(SPKey.LAST_PUSH_TIME_MILLIS, 0);
 		// With no exit time stored, the default is now. The difference is then 0, so the check
 		// stays frozen.
-		long exitTimeMillis = sp.getLong("exit_time_millis",
+		long exitTimeMillis = sp.getLong(SPKey.EXIT_TIME_MILLIS,
 				System.currentTimeMillis());
 
-		return System.currentTimeMillis() - lastPushTimeMillis < 60 * 60 * 1000
-				|| System.currentTimeMillis() - exitTimeMillis < 30 * 60 * 1000;
+		return System.currentTimeMillis() - lastPushTimeMillis < Config.PUSH_FREEZE_TIME
+				|| System.currentTimeMillis() - exitTimeMillis < Config.PUSH_DELAY_TIME;
 	}
 
 	private boolean checkFullEnergy() {
 		boolean rs = false;
-		long fullEnergyTimeMillis = sp.getLong("full_energy_time_millis", 0);
+		long fullEnergyTimeMillis = sp.getLong(SPKey.FULL_ENERGY_TIME_MILLIS, 0);
 		if (fullEnergyTimeMillis != 0) {
 			long time = System.currentTimeMillis() - fullEnergyTimeMillis;
 			// Pushes once the stored time has passed. pushFullEnergyMsg resets it to 0, which
@@ -235,7 +236,7 @@ public class PushService extends Service {
 		long time = 0;
 
 		if (activateTimeMillis != 0) {
-			int returnProfitPushNum = sp.getInt("return_profit_push_num", 0);
+			int returnProfitPushNum = sp.getInt(SPKey.RETURN_PROFIT_PUSH_NUM, 0);
 			if (returnProfitPushNum < 1) {
 				time = System.currentTimeMillis() - activateTimeMillis;
 				// 48 h = 172,800,000 ms and 71 h = 255,600,000 ms, both within int range. The
@@ -251,7 +252,7 @@ public class PushService extends Service {
 
 	private boolean checkNewPlayerAndInSpecifyTime() {
 		boolean rs = false;
-		int pushNum = sp.getInt("push_num", 0);
+		int pushNum = sp.getInt(SPKey.PUSH_NUM, 0);
 		// Only the daily count and an account age of at least 7 days (604,800,000 ms) are checked.
 		// Any earlier push this tick makes push_num 1 and skips this one.
 		if (pushNum < 1) {
@@ -271,8 +272,8 @@ public class PushService extends Service {
 		String content = "存320送330，双倍返利活动马上要到期了哦，快来参加吧！";
 		pushNotification(new PushMsg(title, content, 0), R.drawable.icon);
 		sp.edit()
-				.putInt("return_profit_push_num",
-						sp.getInt("return_profit_push_num", 0) + 1).commit();
+				.putInt(SPKey.RETURN_PROFIT_PUSH_NUM,
+						sp.getInt(SPKey.RETURN_PROFIT_PUSH_NUM, 0) + 1).commit();
 	}
 
 	private void pushSpecifyTimeMsg() {
@@ -281,15 +282,15 @@ public class PushService extends Service {
 		pushNotification(new PushMsg(title, content, 0), R.drawable.icon);
 		// This also blocks checkInSpecifyTime for the rest of the day.
 		sp.edit()
-				.putInt("specify_time_push_num",
-						sp.getInt("specify_time_push_num", 0) + 1).commit();
+				.putInt(SPKey.SPECIFY_TIME_PUSH_NUM,
+						sp.getInt(SPKey.SPECIFY_TIME_PUSH_NUM, 0) + 1).commit();
 	}
 
 	private void pushFullEnergyMsg() {
 		String title = getString(R.string.app_name);
 		String content = "你的精力已经回满，新的挑战等着你哦~";
 		pushNotification(new PushMsg(title, content, 0), R.drawable.icon);
-		sp.edit().putLong("full_energy_time_millis", 0).commit();
+		sp.edit().putLong(SPKey.FULL_ENERGY_TIME_MILLIS, 0).commit();
 	}
 
 	private void pushNotification(final PushMsg pushMsg, int id) {
@@ -321,15 +322,15 @@ public class PushService extends Service {
 	 */
 	private void updatePushStatus() {
 		SharedPreferences.Editor spEditor = sp.edit();
-		spEditor.putInt("push_num", sp.getInt("push_num", 0) + 1);
-		spEditor.putLong("last_push_time_millis", System.currentTimeMillis());
+		spEditor.putInt(SPKey.PUSH_NUM, sp.getInt(SPKey.PUSH_NUM, 0) + 1);
+		spEditor.putLong(SPKey.LAST_PUSH_TIME_MILLIS, System.currentTimeMillis());
 		spEditor.commit();
 	}
 
 	private long getAlarmInterval() {
-		long interval = sp.getLong("alarm_interval_time", 0);
+		long interval = sp.getLong(SPKey.ALARM_INTERVAL_TIME, 0);
 		if (interval == 0) {
-			interval = 10 * 60 * 1000; // 默认10分钟开启守护进程
+			interval = Config.ALARM_INTERVAL_TIME; // 默认10分钟开启守护进程
 		}
 		Logger.d("PushService: interval = " + interval);
 		return interval;

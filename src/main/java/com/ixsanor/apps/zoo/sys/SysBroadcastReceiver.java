@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
+import com.ixsanor.apps.zoo.config.SPKey;
 import com.ixsanor.apps.zoo.util.ActivityUtil;
 
 /**
@@ -23,7 +24,7 @@ public class SysBroadcastReceiver extends BroadcastReceiver {
             SharedPreferences sp = ActivityUtil.getSharedPreferences(context);
             SharedPreferences.Editor spEditor = sp.edit();
             long timestamp = System.currentTimeMillis() / 1000;
-            spEditor.putLong("time_cheat_timestamp", timestamp);
+            spEditor.putLong(SPKey.TIME_CHEAT_TIMESTAMP, timestamp);
             spEditor.commit();
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.endsWith(action)) {
             // 当网络发生改变时

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ixsanor.apps.zoo.GlobalFunctions;
+import com.ixsanor.apps.zoo.mta.MTAId;
 import com.ixsanor.apps.zoo.mta.MTAProxy;
 import com.ixsanor.apps.zoo.util.BitmapUtil;
 import com.ixsanor.apps.zoo.util.Logger;
@@ -77,14 +78,14 @@ public class WeixinProxy {
                             
                             msg.description = json.getString("desc");
 
-                            MTAProxy.trackCustomEvent("social_wx_session_click");
+                            MTAProxy.trackCustomEvent(MTAId.SOCIAL_WX_SESSION_CLICK);
 
                         } else {
                             scene = SendMessageToWX.Req.WXSceneTimeline;
 
                             msg.title = json.getString("desc");
 
-                            MTAProxy.trackCustomEvent("social_wx_timeline_click");
+                            MTAProxy.trackCustomEvent(MTAId.SOCIAL_WX_TIMELINE_CLICK);
                         }
 
                         if (json.getString("shareType").equals("image")) {
