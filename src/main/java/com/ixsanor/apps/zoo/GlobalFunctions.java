@@ -70,8 +70,7 @@ public class GlobalFunctions {
 				k = m + 1;
 				hexChars[m] = hexDigits[(byte0 & 0xF)];
 			}
-			String hexString = new String(hexChars);
-			md5 = hexString;
+			md5 = new String(hexChars);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -184,7 +183,7 @@ public class GlobalFunctions {
 			public void run() {
 				MTAProxy.trackCustomEvent(MTAId.SOCIAL_SMS_CLICK);
 				Uri smsToUri = Uri.parse("smsto:");
-				Intent intent = new Intent(android.content.Intent.ACTION_SENDTO,
+				Intent intent = new Intent(Intent.ACTION_SENDTO,
 						smsToUri);
 				intent.putExtra(
 						"sms_body",
@@ -199,7 +198,6 @@ public class GlobalFunctions {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				final String apkURL_m = apkURL;
 				AlertDialog.Builder dialog = new AlertDialog.Builder(
 						activity);
 				dialog.setTitle("游戏有更新，点击确定下载");
@@ -209,7 +207,6 @@ public class GlobalFunctions {
 						new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						final String apkURL = apkURL_m;
 						APKInstaller installHelper = new APKInstaller(activity);
 						installHelper.start(apkURL);
 					}
@@ -232,8 +229,6 @@ public class GlobalFunctions {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				final String apkURL_m = apkURL;
-				final int luaFuncId_m = luaFuncId;
 				AlertDialog.Builder dialog = new AlertDialog.Builder(
 						activity);
 				dialog.setTitle("游戏有更新，点击确定下载");
@@ -244,7 +239,6 @@ public class GlobalFunctions {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						final String apkURL = apkURL_m;
 						APKInstaller installHelper = new APKInstaller(activity);
 						installHelper.start(apkURL);
 					}
@@ -254,7 +248,7 @@ public class GlobalFunctions {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						callLua(luaFuncId_m,"");
+						callLua(luaFuncId,"");
 					}
 				});
 				dialog.create().show();				
@@ -324,7 +318,7 @@ public class GlobalFunctions {
 	}
 
 	public static void setGameStatus(String gameMode, String uid, int passAmount) {
-   		if (android.text.TextUtils.isEmpty(uid)) { // 如果传入的uid为空，也设置为“9999999999”
+   		if (TextUtils.isEmpty(uid)) { // 如果传入的uid为空，也设置为“9999999999”
 			uid = "9999999999";
 		}
 		GlobalVar.luaInitialized = true;
@@ -361,7 +355,7 @@ public class GlobalFunctions {
 	public static float getTimeCheatStatus(){
 		SharedPreferences sp = ActivityUtil.getSharedPreferences(activity);
 		long time = sp.getLong(SPKey.TIME_CHEAT_TIMESTAMP,0);
-		return (float)time;
+		return time;
 	}
 
 	public static String getDeviceId() {

@@ -44,8 +44,6 @@ public class PayProxy {
         @Override
         public void handleMessage(Message msg) {
 
-            String result = (String) msg.obj;
-
             switch (msg.what) {
             case PURCHASE_SUCCESS:
                 GlobalFunctions.callLuaGlobal("setPaySuccess", productId);
@@ -98,11 +96,10 @@ public class PayProxy {
         // Cancels any retry left from a previous purchase before productId is overwritten.
         stopTimer();
         productId = _productId;
-        final String productId = _productId;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Skynet.purchaseProduct(activity, productId, new Skynet.PurchaseCallback() {
+                Skynet.purchaseProduct(activity, _productId, new Skynet.PurchaseCallback() {
                     @Override
                     public void onPurchaseSucceeded(String identifier) {
                         handler.sendEmptyMessage(PURCHASE_SUCCESS);
