@@ -395,10 +395,10 @@ public class GlobalFunctions {
 	}
 
 	public static String getProvidersCode() {
-		TelephonyManager iPhoneManager = (TelephonyManager) activity
+		TelephonyManager telephonyManager = (TelephonyManager) activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String providersCode = "";
-		String IMSI = iPhoneManager.getSubscriberId();
+		String IMSI = telephonyManager.getSubscriberId();
 		if (IMSI != null) {
 
 			Logger.d(IMSI);

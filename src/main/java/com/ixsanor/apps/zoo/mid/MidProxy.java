@@ -28,9 +28,9 @@ public class MidProxy {
 		MidService.requestMid(activity.getApplicationContext(),
 				new MidCallback() {
 					@Override
-					public void onSuccess(Object afterCallback) {
-						Logger.d("get mid from midService:" + afterCallback);
-						String mid = (String) afterCallback;
+					public void onSuccess(Object result) {
+						Logger.d("get mid from midService:" + result);
+						String mid = (String) result;
 						if(MidService.isMidValid(mid)) {
 							GlobalFunctions.callLuaGlobal("setMid", mid);
 						} else {
