@@ -3,12 +3,14 @@ package com.dornero.android.activity.v3;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.webkit.WebView;
 
 import com.s1.lib.internal.ResourceLoader;
 import com.s1.lib.internal.SdkInfo;
 import com.s1.lib.plugin.PluginManager;
 import com.s1.lib.plugin.interfaces.ActivityV3Interface;
 import com.s1.lib.plugin.interfaces.ActivityV3Interface.ActivityH5Callback;
+import com.s1.lib.plugin.interfaces.ActivityV3Interface.ActivityV3Callback;
 import com.s1.lib.util.DeviceUtil;
 import com.s1.lib.util.LogUtil;
 import com.s1.support.json.JsonMapper;
@@ -16,6 +18,7 @@ import com.dornero.android.activity.v3.api.ActivityUserInfoApi;
 import com.dornero.android.activity.v3.bean.ActivityContent;
 import com.dornero.android.activity.v3.core.ActivityRegistry;
 import com.dornero.android.activity.v3.jsv2.CommonJs;
+import com.dornero.android.activity.v3.jsv2.CommonJsV2;
 import com.dornero.android.activity.v3.jsv2.WebBaseJs;
 import com.dornero.android.activity.v3.view.ActivityH5View;
 
@@ -97,10 +100,10 @@ public final class ActivityInternal {
     private WebBaseJs createJs(ActivityH5View activityH5View, String gameData, int version) {
         CommonJs js;
         if (version >= 3) {
-            js = new InternalJsV2(this, this.activity, this.activityId, this.content, activityH5View.getWebView(), activityH5View);
+            js = new H5ViewJsV2(this, this.activity, this.activityId, this.content, activityH5View.getWebView(), activityH5View);
             js.setUserGameData(gameData);
         } else {
-            js = new InternalJs(this, this.activity, this.activityId, this.content, activityH5View.getWebView(), activityH5View);
+            js = new H5ViewJs(this, this.activity, this.activityId, this.content, activityH5View.getWebView(), activityH5View);
         }
         js.setJsListener(new InternalJsListener(this, activityH5View));
         return js;
@@ -108,7 +111,7 @@ public final class ActivityInternal {
 
     private void showAwardBag() {
         try {
-            ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, new InternalAwardBagCallback(this));
+            ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, new AwardBagCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
             if (this.activity != null) {
@@ -122,7 +125,7 @@ public final class ActivityInternal {
             // A null extra, or a missing or non-Integer wishTicketNum, lands in the catch and is
             // reported as failure -1.
             int intValue = ((Integer) extra.get("wishTicketNum")).intValue();
-            ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, intValue, new InternalWishPoolCallback(this));
+            ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, intValue, new WishPoolCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
             if (this.activity != null) {
@@ -162,7 +165,7 @@ public final class ActivityInternal {
             // call succeeded or threw.
             if (type.equals("tencent_awards_bag") || type.equals("sim_type_bag")) {
                 try {
-                    ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, new InternalAwardBagCallback(this));
+                    ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, new AwardBagCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (this.activity != null) {
@@ -174,7 +177,7 @@ public final class ActivityInternal {
             } else if (type.equals("gbsg_wishPool")) {
                 try {
                     int intValue = ((Integer) extra.get("wishTicketNum")).intValue();
-                    ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, intValue, new InternalWishPoolCallback(this));
+                    ((ActivityV3Interface) PluginManager.getInstance((Context) null).getPlugin("activity_h5")).showActivityView(this.activity, this.activityId, intValue, new WishPoolCallback(this));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     if (this.activity != null) {
@@ -196,10 +199,10 @@ public final class ActivityInternal {
                 String gameData = new JsonMapper().toJson(extra);
                 CommonJs js;
                 if (version >= 3) {
-                    js = new InternalJsV2(this, this.activity, this.activityId, this.content, h5View.getWebView(), h5View);
+                    js = new H5ViewJsV2(this, this.activity, this.activityId, this.content, h5View.getWebView(), h5View);
                     js.setUserGameData(gameData);
                 } else {
-                    js = new InternalJs(this, this.activity, this.activityId, this.content, h5View.getWebView(), h5View);
+                    js = new H5ViewJs(this, this.activity, this.activityId, this.content, h5View.getWebView(), h5View);
                 }
                 js.setJsListener(new InternalJsListener(this, h5View));
                 h5View.setJs(js);
@@ -240,5 +243,76 @@ public final class ActivityInternal {
         String message = ResourceLoader.getInstance(this.activity).getString("NETWORK_ERROR");
         postFailed(this.callback, this.content.custom_event_id, -75124, message);
         SkynetActivityPlugin.setShowActivityStatus(false);
+    }
+
+    /**
+     * Award bag answer: reported to the ActivityInternal's callback as its result or failure.
+     */
+    static class AwardBagCallback implements ActivityV3Callback {
+        final ActivityInternal activityInternal;
+
+        AwardBagCallback(ActivityInternal activityInternal) {
+            this.activityInternal = activityInternal;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            activityInternal.postResult(activityInternal.callback, 0, result);
+        }
+
+        @Override
+        public void onFailed(int code, String message) {
+            activityInternal.postFailed(activityInternal.callback, activityInternal.content.custom_event_id, code, message);
+        }
+    }
+
+    /**
+     * Wish pool answer: reported to the ActivityInternal's callback as the award bag's answer is.
+     */
+    static class WishPoolCallback extends AwardBagCallback {
+
+        WishPoolCallback(ActivityInternal activityInternal) {
+            super(activityInternal);
+        }
+    }
+
+    /**
+     * Script bridge used when the requested version is 3 or higher. A close request from the page
+     * closes the H5 view passed in.
+     */
+    static class H5ViewJsV2 extends CommonJsV2 {
+        final ActivityInternal activityInternal;
+        final ActivityH5View h5View;
+
+        H5ViewJsV2(ActivityInternal activityInternal, Activity activity, int activityId, ActivityContent activityContent, WebView webView, ActivityH5View activityH5View) {
+            super(activity, activityId, activityContent, webView);
+            this.activityInternal = activityInternal;
+            this.h5View = activityH5View;
+        }
+
+        @Override
+        protected final void closeView() {
+            this.h5View.close();
+        }
+    }
+
+    /**
+     * Script bridge used for versions below 3. Like the version-3 bridge, a close request closes the
+     * H5 view passed in.
+     */
+    static class H5ViewJs extends CommonJs {
+        final ActivityInternal activityInternal;
+        final ActivityH5View h5View;
+
+        H5ViewJs(ActivityInternal activityInternal, Activity activity, int activityId, ActivityContent activityContent, WebView webView, ActivityH5View activityH5View) {
+            super(activity, activityId, activityContent, webView);
+            this.activityInternal = activityInternal;
+            this.h5View = activityH5View;
+        }
+
+        @Override
+        protected final void closeView() {
+            this.h5View.close();
+        }
     }
 }
